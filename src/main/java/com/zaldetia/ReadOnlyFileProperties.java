@@ -24,12 +24,12 @@ public abstract class ReadOnlyFileProperties extends Properties {
         InputStream is = null;
 
         try {
-            // Uses the thread's context class loader when set. Class.getResourceAsStream resolves
-            // a name without a leading slash relative to com/zaldetia.
+            // Uses the thread's context class loader when set; either way the name is taken from
+            // the classpath root.
             if (Thread.currentThread().getContextClassLoader() != null) {
                 is = Thread.currentThread().getContextClassLoader().getResourceAsStream( propertiesFileName);
             } else {
-                is = ReadOnlyFileProperties.class.getResourceAsStream(propertiesFileName);
+                is = ReadOnlyFileProperties.class.getResourceAsStream("/" + propertiesFileName);
             }
             if (is != null) {
                 load(is);
