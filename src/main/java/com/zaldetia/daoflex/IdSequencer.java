@@ -81,15 +81,20 @@ public class IdSequencer {
     throws Exception {
     String sql = "SELECT MAX("+fieldName+") FROM "+tableName;
     PreparedStatement stmt = connection.prepareStatement(sql);
-    ResultSet rs = stmt.executeQuery();
-    // MAX over an empty table is SQL NULL, which getLong returns as 0, so the first id is 1.
-    if(rs.next()) {
-      long id = rs.getLong(1);
-      Entry e = new Entry(logicalName, tableName, fieldName, id + 1); // id points to "already-used" entry
-      synchronized(s_mutex) {
-        s_map.put(logicalName, e);
-      }
-    }   
+    try {
+      ResultSet rs = stmt.executeQuery();
+      // MAX over an empty table is SQL NULL, which getLong returns as 0, so the first id is 1.
+      if(rs.next()) {
+        long id = rs.getLong(1);
+        Entry e = new Entry(logicalName, tableName, fieldName, id + 1); // id points to "already-used" entry
+        synchronized(s_mutex) {
+          s_map.put(logicalName, e);
+        }
+      }   
+    }
+    finally {
+      stmt.close(); // closes the result set too
+    }
   }
 
   public static void register(String connectionName, String logicalName, String tableName, String fieldName)

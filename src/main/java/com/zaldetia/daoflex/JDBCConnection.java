@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -24,7 +25,7 @@ public class JDBCConnection {
 	/**
 	 * Per-name JDBC properties, loaded on first use and never reloaded.
 	 */
-	private static Map _conPropertiesMap = new HashMap();
+	private static Map _conPropertiesMap = Collections.synchronizedMap(new HashMap());
     private static final String PROPS_DIR = System.getProperty( "props.dir" );
     
     static Logger logger = Logger.getLogger(com.zaldetia.daoflex.JDBCConnection.class);

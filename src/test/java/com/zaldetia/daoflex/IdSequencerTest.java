@@ -2,8 +2,11 @@ package com.zaldetia.daoflex;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -17,7 +20,15 @@ public class IdSequencerTest {
     PreparedStatement insert = con.prepareStatement("INSERT INTO seq_rows (id) VALUES (?)");
     insert.setLong(1, 7);
     insert.executeUpdate();
-    IdSequencer.register(con, "rows", "seq_rows", "id");
+    final List<PreparedStatement> prepared = new ArrayList<PreparedStatement>();
+    Connection watched = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] {Connection.class}, (proxy, method, args) -> {
+          Object result = method.invoke(con, args);
+          if (result instanceof PreparedStatement) prepared.add((PreparedStatement) result);
+          return result;
+        });
+    IdSequencer.register(watched, "rows", "seq_rows", "id");
+    assertTrue(prepared.get(0).isClosed());
     JDBCConnection.releaseConnection(con);
     IdSequencer.register("h2db", "empty", "seq_empty", "id");
 
