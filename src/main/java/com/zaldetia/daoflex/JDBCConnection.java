@@ -39,13 +39,11 @@ public class JDBCConnection {
         // "java:comp/env/orders".
         String dataSourceJndiRoot =  properties.getProperty("datasource.jndi.root");
         if(dataSourceJndiRoot == null) dataSourceJndiRoot = "";
-        DataSource ds = (DataSource)ctx.lookup(dataSourceJndiRoot + dataSourceName);
-        return ds;
+        return (DataSource)ctx.lookup(dataSourceJndiRoot + dataSourceName);
     }
 
     public static Connection getConnection(DataSource dataSource) throws SQLException {
-        Connection conn = dataSource.getConnection();
-        return conn;
+        return dataSource.getConnection();
     }
 
     /**
@@ -53,11 +51,9 @@ public class JDBCConnection {
      * the data source propagates.
      */
     public static Connection getConnection(String dataSourceName) throws NamingException, SQLException {
-        Connection con = null;
         try {
             DataSource ds = getDataSource(dataSourceName);
-            con = JDBCConnection.getConnection(ds);
-            return con;
+            return JDBCConnection.getConnection(ds);
         }
         catch (NamingException ne) {
 			// just in case it's regular JDBC
@@ -68,8 +64,7 @@ public class JDBCConnection {
                 Class.forName(props.getProperty("driver"));
                 // The whole set, including the driver and url keys, is passed to the driver as
                 // connection info.
-                con = DriverManager.getConnection(props.getProperty("url"), props);
-                return con;
+                return DriverManager.getConnection(props.getProperty("url"), props);
             }catch (Exception e) {
 				// re-throw
 				throw ne;
