@@ -59,8 +59,7 @@ public class IdSequencer {
     }
     if(e == null) return res;
     // the entry synchronizes on itself
-    res = e.nextId(step);
-    return res;
+    return e.nextId(step);
   }
   public static long getId(String logicalName) {
     return getId(logicalName, 1);
